@@ -6,6 +6,7 @@ package zyb;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,7 +56,7 @@ public class BankFrontServer {
 		Element request = new SAXBuilder().build(exchange.getRequestBody()).getRootElement().getChild("Body");
 		Element body = new Element("Body");
 		Document answer = new Document(new Element("Root").addContent(new Element("Sys_Head")).addContent(body));
-		if (!Arrays.asList(exchange.getRequestURI().getQuery().split("&")).contains("userPassword=" + password)) {
+		if (!Arrays.asList(exchange.getRequestURI().getRawQuery().split("&")).contains("userPassword=" + URLEncoder.encode(password, "UTF-8"))) {
 			return head(answer, "BTE.EBT.E00001", "密码错误");
 		}
 		List<String> lines = Files.readAllLines(data, StandardCharsets.UTF_8);

@@ -1,5 +1,5 @@
 // Stand-in for the host's ConnectionFactory: POSTs the request text to the bank at the address in the
-// system property zyb.bank.url (for example http://127.0.0.1:8090) and gives back the answer text.
+// system property zyb.bank.url and gives back the answer text.
 package kd.ebg.egf.common.framework.communication;
 
 import java.io.IOException;

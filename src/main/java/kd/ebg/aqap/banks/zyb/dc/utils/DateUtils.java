@@ -6,16 +6,16 @@ import java.time.ZoneId;
 import java.util.Date;
 
 /**
- * Date 与 LocalDate、LocalDateTime 的转换，按系统时区；null 转为 null
+ * Date 与 LocalDate、LocalDateTime 的转换，按系统时区
  *
  */
 public class DateUtils {
 
 	public static LocalDateTime dateTolocalDateTime(Date date) {
-		return date == null ? null : LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
+		return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
 	}
 
 	public static LocalDate dateTolocalDate(Date date) {
-		return date == null ? null : dateTolocalDateTime(date).toLocalDate();
+		return dateTolocalDateTime(date).toLocalDate();
 	}
 }

@@ -112,12 +112,13 @@ public class DetailParser {
 			String transTime = GLBParser.convJsonDateToString(transferDate + " " + transferTime, "yyyyMMdd HH:mm:ss");
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
 			Date date = null;
-			// A parse failure is only logged, and date stays null but is still handed to both
-			// DateUtils conversions.
+			// A time that does not parse is logged and fails the query, so no record lacks a date.
 			try {
 				date = simpleDateFormat.parse(transTime);
 			} catch (ParseException e) {
 				log.error("日期转换错误" + e.toString());
+				throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("日期转换错误：%1$s。",
+						"DetailParser_2", "ebg-aqap-banks-zyb-dc", new Object[0]), transTime));
 			}
 			detail.setTransTime(DateUtils.dateTolocalDateTime(date));
 			detail.setTransDate(DateUtils.dateTolocalDate(date));

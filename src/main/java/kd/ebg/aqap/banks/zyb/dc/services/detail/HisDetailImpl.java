@@ -20,6 +20,7 @@ import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.utils.string.StringUtils;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
 
+import org.apache.curator.shaded.com.google.common.net.UrlEscapers;
 import org.jdom2.Element;
 
 public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
@@ -96,10 +97,12 @@ public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
 	@Override
 	public void configFactory(ConnectionFactory factory) {
 		StringBuilder sb = new StringBuilder();
-		// The Password bank parameter is sent as the userPassword query parameter, followed by
-		// SIGDATA=0.
+		// The Password bank parameter is sent form-encoded as the userPassword query parameter,
+		// followed by SIGDATA=0.
 		sb.append("/bte-ebte/pay/q/actTransQuery?").append("userPassword=")
-				.append(RequestContextUtils.getParameter().getBankParameter("Password")).append("&SIGDATA=0");
+				.append(UrlEscapers.urlFormParameterEscaper()
+						.escape(RequestContextUtils.getParameter().getBankParameter("Password")))
+				.append("&SIGDATA=0");
 		factory.setUri(sb.toString());
 		factory.setHttpHeader("content-type", "text/xml; charset=GBK");
 	}

@@ -26,7 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import zyb.BankFrontServer;
 
-/** Both jobs through the Impls and the host's page loop, against the bank stand-in on a free local port. */
+/** Both jobs through the Impls and the host's page loop, against the bank stand-in. */
 public class DetailJobsTest {
 	private static final LocalDate MARCH_1 = LocalDate.of(2026, 3, 1);
 	private static HttpServer bank;
@@ -49,7 +49,8 @@ public class DetailJobsTest {
 		data.append(row("R", "20260301", "", "1", "c", ""));
 		Path file = Files.createTempFile("rows", ".tsv");
 		Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-		bank = BankFrontServer.start(0, file, "pw");
+		// A password with URL-reserved characters.
+		bank = BankFrontServer.start(0, file, "p&w#");
 		System.setProperty("zyb.bank.url", "http://127.0.0.1:" + bank.getAddress().getPort());
 	}
 
@@ -70,7 +71,7 @@ public class DetailJobsTest {
 
 	@Test
 	public void todayQueryReturnsTodaysRecords() {
-		List<DetailInfo> details = new TodayDetailImpl().detail(request("pw", "T", "测试", null, null)).getDetails();
+		List<DetailInfo> details = new TodayDetailImpl().detail(request("p&w#", "T", "测试", null, null)).getDetails();
 		assertEquals(2, details.size());
 		assertEquals(LocalDate.now(), details.get(0).getTransDate());
 		assertEquals(new BigDecimal("12.50"), details.get(0).getCreditAmount());
@@ -80,14 +81,14 @@ public class DetailJobsTest {
 	@Test(timeout = 30000)
 	public void historyQueryFetchesEveryPage() {
 		List<DetailInfo> details = new HisDetailImpl()
-				.hisDetail(request("pw", "H", "测试", LocalDate.of(2026, 1, 1), LocalDate.of(2026, 1, 31))).getDetails();
+				.hisDetail(request("p&w#", "H", "测试", LocalDate.of(2026, 1, 1), LocalDate.of(2026, 1, 31))).getDetails();
 		assertEquals(150, details.size());
 		assertEquals(new BigDecimal("150.00"), details.get(149).getCreditAmount());
 	}
 
 	@Test
 	public void rowsWithoutAmountOrWithOddFlagAreLeftOutAndSidesFilled() {
-		List<DetailInfo> details = march1("pw", "R");
+		List<DetailInfo> details = march1("p&w#", "R");
 		assertEquals(4, details.size());
 		assertEquals(new BigDecimal("7"), details.get(0).getDebitAmount());
 		assertEquals(BigDecimal.ZERO, details.get(0).getCreditAmount());
@@ -99,7 +100,7 @@ public class DetailJobsTest {
 
 	@Test
 	public void datesAndReceiptNumbers() {
-		List<DetailInfo> details = march1("pw", "R");
+		List<DetailInfo> details = march1("p&w#", "R");
 		assertEquals(MARCH_1, details.get(0).getTransDate());
 		assertEquals(LocalDateTime.of(2026, 3, 1, 10, 0), details.get(1).getTransTime());
 		assertEquals(details.get(2).getReceiptNo() + "-0001", details.get(3).getReceiptNo());
@@ -114,8 +115,17 @@ public class DetailJobsTest {
 			assertEquals("明细查询失败 ：密码错误。", e.getMessage());
 		}
 		// BTE.EBT.T00301 carries no RecordNumber, so paging ends with an empty list.
-		assertTrue(march1("pw", "none").isEmpty());
-		assertTrue(new DetailParser().parseTodayDetail(request("pw", "R", "测试", null, null),
-				"<Root><Sys_Head><ReturnCode>000000</ReturnCode></Sys_Head><Body><List/></Body></Root>").isEmpty());
+		assertTrue(march1("p&w#", "none").isEmpty());
+		assertTrue(parse("").isEmpty());
+		try {
+			parse("<Row><TransDate>20260301</TransDate><Amount>1</Amount><DCFlag>C</DCFlag></Row>");
+			fail();
+		} catch (EBServiceException e) {
+		}
+	}
+
+	private static List<DetailInfo> parse(String rows) {
+		return new DetailParser().parseTodayDetail(request("p&w#", "R", "测试", null, null),
+				"<Root><Sys_Head><ReturnCode>000000</ReturnCode></Sys_Head><Body><List>" + rows + "</List></Body></Root>");
 	}
 }
