@@ -45,10 +45,10 @@ public class DetailParser {
 	 *
 	 * 解析查询历史明细 返回结果
 	 */
-	public List<DetailInfo> parseHisDetail(BankDetailRequest request, String pageTag) throws EBServiceException {
+	public List<DetailInfo> parseHisDetail(BankDetailRequest request, String responseStr) throws EBServiceException {
 		// The second argument is the raw response text and is passed on unchanged, so history and
 		// same-day responses are parsed by the same rules.
-		return parseTodayDetail(request, pageTag);
+		return parseTodayDetail(request, responseStr);
 	}
 
 	/*
@@ -56,7 +56,7 @@ public class DetailParser {
 	 * 解析查询当日明细 返回结果
 	 */
 	public List<DetailInfo> parseTodayDetail(BankDetailRequest request, String responseStr) throws EBServiceException {
-		List detailList = new ArrayList<>(16);
+		List<DetailInfo> detailList = new ArrayList<>(16);
 		BankAcnt acnt = request.getAcnt();
 		String encoding = RequestContextUtils.getCharset();
 		Element root = JDomUtils.string2Root(responseStr, encoding);
@@ -74,7 +74,7 @@ public class DetailParser {
 			throw EBExceiptionUtil.serviceException(errorMsg);
 		}
 		Element transList = body.getChild("List");
-		List list = transList.getChildren("Row");
+		List<Element> list = transList.getChildren("Row");
 		// With no Row elements there is nothing to map, so the empty list is returned.
 		if (list.size() == 0) {
 			return detailList;
@@ -84,7 +84,7 @@ public class DetailParser {
 		Map<String, Integer> countMap = Maps.newHashMapWithExpectedSize(16);
 		for (int i = 0; i < list.size(); i++) {
 			DetailInfo detail = new DetailInfo();
-			Element row = (Element) list.get(i);
+			Element row = list.get(i);
 			// 币种
 			String currency = row.getChildText("Currency");
 			detail.setCurrency(currency);
@@ -137,9 +137,9 @@ public class DetailParser {
 				// other side is set to zero; the flag comparison ignores case.
 				if ("D".equalsIgnoreCase(cdFlag)) {
 					detail.setDebitAmount(payAmountD);
-					detail.setCreditAmount(new BigDecimal(0));
+					detail.setCreditAmount(BigDecimal.ZERO);
 				} else if ("C".equalsIgnoreCase(cdFlag)) {
-					detail.setDebitAmount(new BigDecimal(0));
+					detail.setDebitAmount(BigDecimal.ZERO);
 					detail.setCreditAmount(recAmountD);
 				} else {
 					log.error("过滤当前明细，借贷标识返回非正常值：{}", cdFlag);
