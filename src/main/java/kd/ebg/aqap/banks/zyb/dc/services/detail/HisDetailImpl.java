@@ -28,8 +28,7 @@ public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
 	@Override
 	public String pack(BankDetailRequest request) {
 		DetailPacker detailPacker = new DetailPacker();
-		String rqstStr = detailPacker.packHisDetail(request, getCurrentPage());
-		return rqstStr;
+		return detailPacker.packHisDetail(request, getCurrentPage());
 	}
 
 	@Override
@@ -64,7 +63,7 @@ public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
 			if (pagetag - 1 + turnPageShowNum >= turnPageTotalNum) {
 				this.setLastPage(true);
 			} else {
-				this.setCurrentPage(pagetag + 100);
+				this.setCurrentPage(pagetag + turnPageShowNum);
 				this.setLastPage(false);
 			}
 		}

@@ -28,8 +28,7 @@ public class TodayDetailImpl extends AbstractDetailImpl implements IDetail {
 	@Override
 	public String pack(BankDetailRequest request) {
 		DetailPacker detailPacker = new DetailPacker();
-		String rqstStr = detailPacker.packTodayDetail(request, getCurrentPage());
-		return rqstStr;
+		return detailPacker.packTodayDetail(request, getCurrentPage());
 	}
 
 	@Override
@@ -64,7 +63,7 @@ public class TodayDetailImpl extends AbstractDetailImpl implements IDetail {
 			if (pagetag - 1 + turnPageShowNum >= turnPageTotalNum) {
 				this.setLastPage(true);
 			} else {
-				this.setCurrentPage(pagetag + 100);
+				this.setCurrentPage(pagetag + turnPageShowNum);
 				this.setLastPage(false);
 			}
 		}
