@@ -150,8 +150,7 @@ public class DetailParser {
 				String acctBal = row.getChildTextTrim("Balance");// 余额会为空
 				// Balance is left unset when the bank sends it empty.
 				if (StringUtils.isNotEmpty(acctBal)) {
-					BigDecimal balance = new BigDecimal(acctBal);
-					detail.setBalance(balance);
+					detail.setBalance(new BigDecimal(acctBal));
 				}
 
 				// 摘要
